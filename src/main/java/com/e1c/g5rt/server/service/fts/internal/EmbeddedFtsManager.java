@@ -123,8 +123,7 @@ final class EmbeddedFtsManager implements IFtsManager {
 	 */
 	private ISearchContext getSearchContext(BaseId baseId) {
 
-		IFCL fcl = this.getFcl();
-		BaseExistsResponse existsResponse = fcl.exists(baseId);
+		BaseExistsResponse existsResponse = this.getFcl().exists(baseId);
 
 		if (existsResponse.hasFailure())
 			throw new FTSIndexAccessException();
